@@ -161,6 +161,7 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
                     amount_num.setText(" | 播放量"+detailBean.getData().getPlay_num());
                     L.e(TAG, "movie_watch_time:" + free_watch_time);
                     playUrl=detailBean.getData().getDetail().get(0).getAddress_one();
+                    album_play_id=detailBean.getData().getDetail().get(0).getId();
                     free_watch_time=detailBean.getData().getWatch_time();
                     startPlay();
                 }else{
@@ -392,7 +393,9 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
             preCreate = playSuperPlayerVideo(videoURL);
         }
 
-        mSuperPlayerView.playWithModel(model);
+        if (!preCreate) {
+            mSuperPlayerView.playWithModel(model);
+        }
         playLastTime();
         return preCreate;
     }

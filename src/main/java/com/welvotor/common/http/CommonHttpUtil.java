@@ -1,0 +1,7 @@
+package com.welvotor.common.http;
+
+public class CommonHttpUtil {
+    public static void getBalance(HttpCallback callback) {
+        HttpClient.get("User.getBalance", callback);
+    }
+}
