@@ -247,7 +247,7 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.follow) {
+        if (view.getId() == R.id.follow && detailBean != null) {
             MainHttpUtil.collectAlbum(detailBean.getData().getDetail().get(0).getAlbum_id(), new HttpCallback() {
                 @Override
                 public void onSuccess(int code, String msg, String[] info) {
@@ -290,7 +290,7 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
             View decorView = getWindow().getDecorView();
             if (decorView == null) return;
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
@@ -481,7 +481,6 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         postFinish();
-        super.onBackPressed();
     }
 
     private void movieWatched(){
@@ -500,7 +499,6 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
             @Override
             public void onFinish() {
                 super.onFinish();
-                finish();
             }
         });
     }

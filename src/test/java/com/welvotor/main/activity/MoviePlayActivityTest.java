@@ -106,6 +106,7 @@ public class MoviePlayActivityTest {
         again.findViewById(R.id.follow).performClick();
         waitFor(() -> "取消收藏".equals(getTextOfLatestToast()));
         assertEquals(R.mipmap.icon_unfollow, icon(again));
+        open("999").get().findViewById(R.id.follow).performClick();
     }
 
     @Test
@@ -170,7 +171,7 @@ public class MoviePlayActivityTest {
         String plays = text(first.findViewById(R.id.amount_num)).replace(" | 播放量", "");
         play(11);
         first.onBackPressed();
-        assertTrue(first.isFinishing());
+        waitFor(first::isFinishing);
         MoviePlayActivity second = open("1").get();
         play(11);
         control(second, BACK).performClick();
@@ -179,7 +180,7 @@ public class MoviePlayActivityTest {
         MoviePlayActivity brief = open("3").get();
         play(5);
         control(brief, FULL).performClick();
-        control(brief, BACK).performClick();
+        brief.onBackPressed();
         assertEquals(WINDOW, player(brief).getPlayerMode());
         assertFalse(brief.isFinishing());
         control(brief, BACK).performClick();
