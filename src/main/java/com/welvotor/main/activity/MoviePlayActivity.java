@@ -76,7 +76,7 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
         loadingDialog=DialogUitl.loadingDialog(this);
         initPayPresenter();
         album_id=getIntent().getStringExtra("movieId");
-        getBlance();
+        getBalance();
         mAudioManager=(AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         movies_title = (TextView)findViewById(R.id.movies_title);
         movies_type = (TextView)findViewById(R.id.movies_type);
@@ -202,7 +202,7 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
         mSuperPlayerView.setTvPayPrice(price);
     }
 
-    private void getBlance() {
+    private void getBalance() {
         CommonHttpUtil.getBalance(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
@@ -216,7 +216,7 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
         });
     }
 
-    private void MovieSingleBuy(String movies_id, String type) {
+    private void movieSingleBuy(String movies_id, String type) {
         ToastUtil.show("视频支付");
         MainHttpUtil.buyVideo(movies_id, new HttpCallback() {
             @Override
@@ -277,7 +277,7 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        plauResume();
+        playResume();
         if (mSuperPlayerView.getPlayerState() == SuperPlayerDef.PlayerState.PAUSE) {
             Log.i(TAG, "onResume state :" + mSuperPlayerView.getPlayerState());
             mSuperPlayerView.onResume();
@@ -299,7 +299,7 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
     private void playPause() {
         mSuperPlayerView.onPause();
     }
-    private void plauResume() {
+    private void playResume() {
         mSuperPlayerView.onResume();
     }
     private void stopPlay() {
@@ -347,7 +347,7 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
     }
     @Override
     public void onPayPriceClick() {
-        MovieSingleBuy(album_id, gopay);
+        movieSingleBuy(album_id, gopay);
     }
 
     private void initSuperVodGlobalSetting() {
