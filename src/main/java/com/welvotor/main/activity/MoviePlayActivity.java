@@ -78,12 +78,12 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
         album_id=getIntent().getStringExtra("movieId");
         getBalance();
         mAudioManager=(AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        movies_title = (TextView)findViewById(R.id.movies_title);
-        movies_type = (TextView)findViewById(R.id.movies_type);
-        movies_desc = (TextView)findViewById(R.id.movies_desc);
-        amount_num = (TextView)findViewById(R.id.amount_num);
-        follow = (ImageView)findViewById(R.id.follow);
-        more_movies = (RecyclerView)findViewById(R.id.more_movies);
+        movies_title = findViewById(R.id.movies_title);
+        movies_type = findViewById(R.id.movies_type);
+        movies_desc = findViewById(R.id.movies_desc);
+        amount_num = findViewById(R.id.amount_num);
+        follow = findViewById(R.id.follow);
+        more_movies = findViewById(R.id.more_movies);
         follow.setOnClickListener(this);
         more_movies.setLayoutManager(new LinearLayoutManager(this));
         moreAdapter = new MoviesMoreAdapter(this);
@@ -98,7 +98,7 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
                 finish();
             }
         });
-        mSuperPlayerView=(SuperPlayerView) findViewById(R.id.superVodPlayerView);
+        mSuperPlayerView=findViewById(R.id.superVodPlayerView);
         mSuperPlayerView.setPlayerViewCallback(this);
         mSuperPlayerView.setPlayerViewPlayEvent(this);//视频播放监听
         mSuperPlayerView.fullScreen(false);
