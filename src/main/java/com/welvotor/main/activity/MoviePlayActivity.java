@@ -208,8 +208,7 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0 && info.length > 0) {
                     JSONObject obj = JSON.parseObject(info[0]);
-                    String coin = obj.getString("coin");
-                    mBalanceValue = Long.parseLong(coin);
+                    mBalanceValue = Long.parseLong(obj.getString("coin"));
                     mPayPresenter.setBalanceValue(mBalanceValue);
                 }
             }
@@ -388,8 +387,7 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
 
         model.url = videoURL;
         // 判断 url 是否是超级播放器的 url（对点播用户有效）
-        boolean isSuperPlayerVideo = isSuperPlayerVideo(videoURL);
-        if (!TextUtils.isEmpty(videoURL) && isSuperPlayerVideo) {
+        if (!TextUtils.isEmpty(videoURL) && isSuperPlayerVideo(videoURL)) {
             preCreate = playSuperPlayerVideo(videoURL);
         }
 
@@ -436,7 +434,6 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
         boolean hasException = false;
 
         SuperPlayerModel model = new SuperPlayerModel();
-        boolean preCreate = false;
         int appId = 0;
         String fileId = "";
         String psign = "";
@@ -447,7 +444,6 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
             } else {
                 appId = Integer.valueOf(appIdStr);
             }
-            hasException = false;
         } catch (Exception e) {
             ToastUtil.show("播放错误，请重试！");
             hasException = true;
@@ -463,7 +459,7 @@ public class MoviePlayActivity extends AbsActivity implements View.OnClickListen
             mSuperPlayerView.playWithModel(model);
             return true;
         } else {
-            return preCreate;
+            return false;
         }
     }
     private void postFinish(){
